@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API's CommandSender.
+package org.bukkit.command;
+
+import org.bukkit.Server;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+
+	boolean hasPermission(String permission);
+
+	Server getServer();
+}
