@@ -89,8 +89,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 				new Runnable() {
 					public void run() {
 						// Health above 3 means the player healed from 1 within that window, which
-						// is reported as using autosoup. Health of exactly 3 matches neither
-						// branch, so nothing is reported or restored.
+						// is reported as using autosoup.
 						if (tpl.getHealth() > 3) {
 							testador.sendMessage("");
 							testador.sendMessage("");
@@ -123,7 +122,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 							tpl.setHealth(20);
 						}
 
-						else if (tpl.getHealth() < 3) {
+						else if (tpl.getHealth() <= 3) {
 							testador.sendMessage("");
 							testador.sendMessage("");
 							testador.sendMessage("");

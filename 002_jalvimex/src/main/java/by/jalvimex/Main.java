@@ -106,7 +106,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 						tpl.getInventory().setArmorContents(armadura.get(tpl.getName()));
 						tpl.updateInventory();
 						tpl.setHealth(20.0);
-					}else if(tpl.getHealth() < 3){
+					}else if(tpl.getHealth() <= 3){
 						testador.sendMessage("");
             testador.sendMessage("");
             testador.sendMessage("");
