@@ -51,7 +51,7 @@ public class Server {
 		for (Map.Entry<String, Map<String, String>> command : declared.entrySet()) {
 			commands.put(command.getKey(), new Command(command.getKey(), command.getValue().get("usage")));
 		}
-		plugin = (JavaPlugin) Class.forName((String) description.get("main")).newInstance();
+		plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.init(this);
 		plugin.onLoad();
 		plugin.onEnable();
