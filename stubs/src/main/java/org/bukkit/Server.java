@@ -58,25 +58,34 @@ public class Server {
 		return plugin;
 	}
 
+	// The player that a console line names: after op or health, or the one who types a command.
+	private static String named(String[] words) {
+		if (words.length > 1 && (words[0].equals("op") || words[0].equals("health"))) {
+			return words[1];
+		}
+		return words.length > 1 && words[1].startsWith("/") ? words[0] : null;
+	}
+
 	// One console line: "op NAME", "NAME /command ARGS", "health NAME HP" or "tick N".
 	public void console(String line) {
 		String[] words = line.trim().split("\\s+");
-		if (words[0].equals("op")) {
-			join(words[1]).setOp(true);
-		} else if (words[0].equals("health")) {
-			join(words[1]).setHealth(Double.parseDouble(words[2]));
-		} else if (words[0].equals("tick")) {
+		String name = named(words);
+		if (words[0].equals("tick")) {
 			scheduler.advance(Long.parseLong(words[1]));
-		} else if (words.length > 1 && words[1].startsWith("/")) {
-			Player player = join(words[0]);
+		} else if (name == null) {
+			System.out.println("Unknown console line: " + line);
+		} else if (words[0].equals("op")) {
+			join(name).setOp(true);
+		} else if (words[0].equals("health")) {
+			join(name).setHealth(Double.parseDouble(words[2]));
+		} else {
+			Player player = join(name);
 			Command command = commands.get(words[1].substring(1).toLowerCase());
 			if (command == null) {
 				player.sendMessage("Unknown command");
 			} else if (!plugin.onCommand(player, command, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length))) {
 				player.sendMessage(command.getUsage());
 			}
-		} else {
-			System.out.println("Unknown console line: " + line);
 		}
 	}
 
@@ -90,9 +99,9 @@ public class Server {
 		}
 		// Every player that the input names, as a typer or after op or health, is online from the start.
 		for (String line : lines) {
-			String[] words = line.trim().split("\\s+");
-			if (words.length > 1 && !words[0].equals("tick")) {
-				server.join(words[0].equals("op") || words[0].equals("health") ? words[1] : words[0]);
+			String name = named(line.trim().split("\\s+"));
+			if (name != null) {
+				server.join(name);
 			}
 		}
 		for (String line : lines) {
