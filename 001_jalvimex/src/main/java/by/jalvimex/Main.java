@@ -85,7 +85,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	}
 
 	public void esperar(final Player tpl, final Player testador) {
-		getServer().getScheduler().scheduleAsyncDelayedTask(this,
+		getServer().getScheduler().scheduleSyncDelayedTask(this,
 				new Runnable() {
 					public void run() {
 						// Health above 3 means the player healed from 1 within that window, which
@@ -160,7 +160,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 
 	@SuppressWarnings("deprecation")
 	public void delay(final Player testador, final Player tpl, final Player tester) {
-		getServer().getScheduler().scheduleAsyncDelayedTask(this,
+		getServer().getScheduler().scheduleSyncDelayedTask(this,
 				new Runnable() {
 					public void run() {
 						testador.sendMessage("§aTeste concluido! §e§lResultado abaixo!");

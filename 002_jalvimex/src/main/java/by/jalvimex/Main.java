@@ -76,7 +76,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	// After one second, a health above 3 means the soup was eaten without the player opening the inventory
 	public void esperar( final Player tpl, final Player testador){
 		// The delay of 1*20 ticks is one second at 20 ticks per second.
-		this.getServer().getScheduler().scheduleAsyncDelayedTask(this,new Runnable(){
+		this.getServer().getScheduler().scheduleSyncDelayedTask(this,new Runnable(){
 			public void run () {
 		                        tpl.sendMessage("§4Testing your to autosoup!");
 					if(tpl.getHealth() > 3){

@@ -12,7 +12,7 @@ public class BukkitScheduler {
 	private final Map<Runnable, Long> tasks = new LinkedHashMap<Runnable, Long>();
 	private long now;
 
-	public void scheduleAsyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
+	public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
 		tasks.put(task, now + delay);
 	}
 
