@@ -49,6 +49,10 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	@EventHandler
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("§cSomente jogadores podem testar um jogador");
+			return true;
+		}
 		Player p = (Player) sender;
 		if (args.length == 0 || args[0] == null) {
 			p.sendMessage("§cVoce esqueceu de digitar o jogador para testar");

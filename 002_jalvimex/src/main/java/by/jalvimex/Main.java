@@ -37,6 +37,10 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	@EventHandler
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
+		if(!(sender instanceof Player)){
+			sender.sendMessage("§cOnly players can test a player");
+			return true;
+		}
 		Player testador = (Player) sender;
 		// A missing argument and a name with no matching online player both end here with the same
 		// message.
