@@ -63,6 +63,10 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 			p.sendMessage("§aVocê não tem permissão para testar esse jogador");
 		} else {
 			Player tPl = p.getServer().getPlayer(args[0]);
+			if (tPl == null) {
+				p.sendMessage("§cVoce esqueceu de digitar o jogador para testar");
+				return true;
+			}
 			// Pegar invent + armadura
 			saveinv.put(tPl.getName(), tPl.getInventory().getContents());
 			armadura.put(tPl.getName(), tPl.getInventory().getArmorContents());

@@ -66,10 +66,12 @@ public class MainTest {
 	}
 
 	@Test
-	public void asksForThePlayer() {
-		server.console("Steve /autosoup");
-		assertEquals("§cVoce esqueceu de digitar o jogador para testar", last(tester));
-		assertUntouched();
+	public void asksForAKnownPlayer() {
+		for (String line : new String[] { "Steve /autosoup", "Steve /autosoup Nobody" }) {
+			server.console(line);
+			assertEquals("§cVoce esqueceu de digitar o jogador para testar", last(tester));
+			assertUntouched();
+		}
 	}
 
 	@Test
