@@ -67,6 +67,10 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 				p.sendMessage("§cVoce esqueceu de digitar o jogador para testar");
 				return true;
 			}
+			if (saveinv.containsKey(tPl.getName())) {
+				p.sendMessage("§cEsse jogador já está sendo testado");
+				return true;
+			}
 			// Pegar invent + armadura
 			saveinv.put(tPl.getName(), tPl.getInventory().getContents());
 			armadura.put(tPl.getName(), tPl.getInventory().getArmorContents());
@@ -124,8 +128,8 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 									+ testador.getName() + "\n"
 									+ "§e§lAntiAutoSoup Feito Por Marcos" + "\n"
 									+ " \n" + "§f██████████████");
-							tpl.getInventory().setContents(saveinv.get(tpl.getName()));
-							tpl.getInventory().setArmorContents(armadura.get(tpl.getName()));
+							tpl.getInventory().setContents(saveinv.remove(tpl.getName()));
+							tpl.getInventory().setArmorContents(armadura.remove(tpl.getName()));
 							tpl.updateInventory();
 							tpl.setHealth(20);
 						}
@@ -156,8 +160,8 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 									+ "§cTestador: §b" + testador.getName()
 									+ "\n" + "§e§lAntiAutoSoup Feito Por Marcos"
 									+ "\n" + " \n" + "§f██████████████");
-							tpl.getInventory().setContents(saveinv.get(tpl.getName()));
-							tpl.getInventory().setArmorContents(armadura.get(tpl.getName()));
+							tpl.getInventory().setContents(saveinv.remove(tpl.getName()));
+							tpl.getInventory().setArmorContents(armadura.remove(tpl.getName()));
 							tpl.updateInventory();
 							tpl.setHealth(20);
 							testador.closeInventory();

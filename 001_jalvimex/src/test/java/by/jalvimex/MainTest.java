@@ -37,6 +37,8 @@ public class MainTest {
 		assertEquals("§4§lTestando você para auto soup! §aA casa caiu!",
 				target.getInventory().getContents()[9].getItemMeta().getDisplayName());
 		assertEquals(1, target.getHealth(), 0);
+		server.console("Steve /autosoup Alex");
+		assertEquals("§cEsse jogador já está sendo testado", last(tester));
 		server.console("health Alex " + health);
 		server.console("tick 40");
 		assertTrue(last(tester).contains("Resultado: " + result));

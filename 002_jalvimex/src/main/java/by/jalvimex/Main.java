@@ -25,8 +25,8 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 		this.getServer().getPluginManager().registerEvents(this, this);
 	}	
 	/**
-	 * Snapshots keyed by player name, written in onCommand and read back in esperar; entries are
-	 * never removed.
+	 * Snapshots keyed by player name, written in onCommand and taken back out in esperar, so a
+	 * player is tested once at a time.
 	 */
 	public static HashMap<String, ItemStack[]> saveinv = new HashMap<String, ItemStack[]>();
 	public static HashMap<String, ItemStack[]> armadura = new HashMap<String, ItemStack[]>();
@@ -52,6 +52,10 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 			testador.sendMessage("§aYour no have permission");
 		}else{
 			final Player tpl = testador.getServer().getPlayer(args[0]);
+			if(saveinv.containsKey(tpl.getName())){
+				testador.sendMessage("§cThis player is already being tested");
+				return true;
+			}
 			// Both snapshots are taken before clear(), because they are what the delayed task
 			// restores.
 			saveinv.put(tpl.getName(), tpl.getInventory().getContents());
@@ -106,8 +110,8 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 						testador.sendMessage("§e§lAntiAutoSoup by Rowan\n§cPlayer tested: §b"+tpl.getName()+"\n§cResult: §4§lUSA AUTOSOUP\n§cTester: §b"+testador.getName()+"\n§e§lAntiAutoSoup by Rowan");
 						// Both outcomes restore the saved inventory and armor, and reset health to
 						// 20.0, which is ten full hearts.
-						tpl.getInventory().setContents(saveinv.get(tpl.getName()));
-						tpl.getInventory().setArmorContents(armadura.get(tpl.getName()));
+						tpl.getInventory().setContents(saveinv.remove(tpl.getName()));
+						tpl.getInventory().setArmorContents(armadura.remove(tpl.getName()));
 						tpl.updateInventory();
 						tpl.setHealth(20.0);
 					}else if(tpl.getHealth() <= 3){
@@ -129,8 +133,8 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
             testador.sendMessage("");
             testador.sendMessage("");
 						testador.sendMessage("§e§lAntiAutoSoup by Rowan\n§cPlayer tested: §b"+tpl.getName()+"\n§cResult: §bNo use autosoup\n§cTester: §b"+testador.getName()+"\n§e§lAntiAutoSoup by Rowan");
-						tpl.getInventory().setContents(saveinv.get(tpl.getName()));
-						tpl.getInventory().setArmorContents(armadura.get(tpl.getName()));
+						tpl.getInventory().setContents(saveinv.remove(tpl.getName()));
+						tpl.getInventory().setArmorContents(armadura.remove(tpl.getName()));
 						tpl.updateInventory();
 						tpl.setHealth(20.0);
 						testador.closeInventory();

@@ -34,6 +34,8 @@ public class MainTest {
 		server.console("Steve /autosoup Alex");
 		assertEquals("§4§lTesting your to autosoup", target.getInventory().getContents()[9].getItemMeta().getDisplayName());
 		assertEquals(1, target.getHealth(), 0);
+		server.console("Steve /autosoup Alex");
+		assertEquals("§cThis player is already being tested", last(tester));
 		server.console("health Alex " + health);
 		server.console("tick 20");
 		assertTrue(last(tester).contains("Result: " + result));
