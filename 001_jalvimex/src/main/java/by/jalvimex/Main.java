@@ -170,7 +170,6 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 				}, 20);
 	}
 
-	@SuppressWarnings("deprecation")
 	public void delay(final Player testador, final Player tpl, final Player tester) {
 		getServer().getScheduler().scheduleSyncDelayedTask(this,
 				new Runnable() {
